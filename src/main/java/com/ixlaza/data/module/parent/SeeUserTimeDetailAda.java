@@ -1,0 +1,46 @@
+package com.ixlaza.data.module.parent;
+
+import android.content.pm.PackageManager;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ixlaza.data.R;
+import com.ixlaza.data.common.util.LoadImage;
+import com.ixlaza.data.module.parent.info.SeeUserTimeDetailInfo;
+
+import java.util.List;
+
+/**
+ * Binds one usage session: the app icon, begin and end time, and duration.
+ */
+public class SeeUserTimeDetailAda extends BaseQuickAdapter<SeeUserTimeDetailInfo, BaseViewHolder> {
+    private PackageManager packageManager;
+    public SeeUserTimeDetailAda(@Nullable List<SeeUserTimeDetailInfo> data, PackageManager packageManager) {
+        super(R.layout.usertimedetail_adapter,data);
+        this.packageManager = packageManager;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, SeeUserTimeDetailInfo item) {
+        // Each field is written only when present. A null field, or a duration of zero, leaves
+        // that view unchanged.
+        if (item != null) {
+            if (item.getPackageIcon() != null) {
+                LoadImage.getLoadImage().li(item.getPackageIcon().toString(), ((ImageView) helper.getView(R.id.usertimedetail_adapter_img)));
+            }
+            if (item.getBeginTime() != null) {
+                helper.setText(R.id.usertimedetail_adapter_start, item.getBeginTime().toString());
+            }
+            if (item.getEndTime() != null) {
+                helper.setText(R.id.usertimedetail_adapter_end, item.getEndTime().toString());
+            }
+            if (item.getDurationSeconds() != 0) {
+                // The duration is shown as raw seconds, so 42 is displayed as "42s".
+                helper.setText(R.id.usertimedetail_adapter_use, item.getDurationSeconds() + "s");
+            }
+        }
+    }
+}
