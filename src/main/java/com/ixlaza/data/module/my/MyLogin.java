@@ -175,7 +175,7 @@ public class MyLogin extends MyAc implements View.OnClickListener {
                     if (ischeck == 1) {
                         upDevice();
                     } else {
-                        shakeKeyframe(ysbhsm_ll, 5, 2000);
+                        shakeKeyframe(ysbhsm_ll, 5, 2000).start();
                         CustomToast.showToastpt("请先阅读用户协议与隐私保护声明");
                     }
 

@@ -67,7 +67,7 @@ public class HaveId extends MyAc implements  View.OnClickListener {
         }
         // The permission request is asynchronous, so the routing below does not wait for the
         // user's answer.
-        getPersimmions();
+        HaveIdPermissionsDispatcher.TTWithPermissionCheck(this);
         name = MyDeviceId.haveLogin();
         token = MyDeviceId.haveToken();
         System.out.println(name + "我是登录信息");
@@ -167,7 +167,7 @@ public class HaveId extends MyAc implements  View.OnClickListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-
+        HaveIdPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @OnShowRationale({Manifest.permission.CAMERA,

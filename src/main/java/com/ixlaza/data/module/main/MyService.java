@@ -1,0 +1,20 @@
+package com.ixlaza.data.module.main;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * Background service that MyReceiver keeps alive; the system restarts it after it is killed.
+ */
+public class MyService extends Service {
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
