@@ -311,16 +311,16 @@ public class BackendServer {
         return list;
     }
 
-    /** The child's time (ms) per given tag over the last seven days. */
+    /** The child's time (ms) per given tag that was used over the last seven days. */
     private JsonArray tags(long uid, String[] tags) {
         LocalDate first = LocalDate.now().minusDays(6);
         JsonArray list = new JsonArray();
         for (String tag : tags) {
-            if (!seed.getAsJsonObject("tags").has(tag)) {
-                continue;
-            }
             long millis = sessions.stream().filter(s -> s.uid == uid && !s.begin.toLocalDate().isBefore(first)
                     && tag.equals(app(s.pkg).get("tag").getAsString())).mapToLong(Session::millis).sum();
+            if (millis == 0) {
+                continue;
+            }
             JsonObject item = new JsonObject();
             item.add("tagName", seed.getAsJsonObject("tags").get(tag));
             item.addProperty("duration", millis);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -105,6 +106,12 @@ public abstract class AppTestBase {
             out.add(0, next.getComponent() == null ? next.getAction() : next.getComponent().getClassName());
         }
         return out;
+    }
+
+    /** A finger down and up again, from y to toY, at x. */
+    protected static void touch(View view, float x, float y, float toY) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, toY, 0));
     }
 
     protected static String nextStarted(Activity activity) {

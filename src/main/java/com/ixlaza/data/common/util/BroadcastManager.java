@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * In-app broadcasts by action name: one receiver per action, replaced when the action is added
- * again and removed by destroy.
+ * again and removed by destroy. There is one manager for the application's context.
  */
 public class BroadcastManager {
     private static BroadcastManager instance;
@@ -23,7 +23,7 @@ public class BroadcastManager {
     }
 
     public static synchronized BroadcastManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new BroadcastManager(context);
         }
         return instance;
