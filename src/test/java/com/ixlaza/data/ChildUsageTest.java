@@ -92,6 +92,8 @@ public class ChildUsageTest extends AppTestBase {
         waitFor(() -> list.getChildCount() == 12);
         touch(refresh, 10, 100, 400);
         waitFor(() -> list.getChildCount() == 10);
+        touch(refresh, 10, 400, 100);
+        waitFor(() -> list.getChildCount() == 12);
     }
 
     @Test

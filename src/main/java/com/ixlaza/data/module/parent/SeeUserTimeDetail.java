@@ -351,12 +351,15 @@ public class SeeUserTimeDetail extends MyAc {
                         System.out.println(url + "网路开小差了e" + e);
                         ShouDialog.getInstance().dismissLoadingDialog();
                         CustomToast.showToastpt("请检查网络或稍后再试");
-
+                        usertime_detail_refresh.finishRefresh();
+                        usertime_detail_refresh.finishLoadMore();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         ShouDialog.getInstance().dismissLoadingDialog();
+                        usertime_detail_refresh.finishRefresh();
+                        usertime_detail_refresh.finishLoadMore();
                         System.out.println(url + "哈哈哈SeeChild获取成功了" + response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
