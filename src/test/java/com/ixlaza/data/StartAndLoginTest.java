@@ -40,6 +40,8 @@ public class StartAndLoginTest extends AppTestBase {
     public void freshStartAsksPermissionsThroughTheDispatcherAndOpensLogin() {
         HaveId haveId = Robolectric.buildActivity(HaveId.class).setup().get();
         assertEquals(0, shadowOf(haveId).getLastRequestedPermission().requestCode);
+        haveId.onRequestPermissionsResult(0, new String[]{"android.permission.CAMERA"}, new int[]{-1});
+        assertEquals("需打开必要的权限，才能正常使用", ShadowToast.getTextOfLatestToast());
         assertEquals(MyLogin.class.getName(), nextStarted(haveId));
         assertTrue(haveId.isFinishing());
     }
