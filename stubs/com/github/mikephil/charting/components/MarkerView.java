@@ -10,19 +10,12 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
 public class MarkerView extends RelativeLayout {
-    private Chart<?> chartView;
-
     public MarkerView(Context context, int layoutResource) {
         super(context);
         LayoutInflater.from(context).inflate(layoutResource, this);
     }
 
     public void setChartView(Chart<?> chart) {
-        this.chartView = chart;
-    }
-
-    public Chart<?> getChartView() {
-        return chartView;
     }
 
     public void refreshContent(Entry e, Highlight highlight) {
