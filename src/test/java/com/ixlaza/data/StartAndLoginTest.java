@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,11 +22,13 @@ import com.ixlaza.data.common.util.SharedPreferenceUtils;
 import com.ixlaza.data.module.h5.Hfive;
 import com.ixlaza.data.module.my.MyLogin;
 import com.ixlaza.data.module.page.HaveId;
+import com.ixlaza.data.module.parent.ParentAppInfoAll;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,13 +40,25 @@ import java.util.Map;
 public class StartAndLoginTest extends AppTestBase {
 
     @Test
-    public void freshStartAsksPermissionsThroughTheDispatcherAndOpensLogin() {
+    public void eachScreenAsksItsPermissionsAndARefusalSaysSoThenHaveIdAsksAgain() {
         HaveId haveId = Robolectric.buildActivity(HaveId.class).setup().get();
-        assertEquals(0, shadowOf(haveId).getLastRequestedPermission().requestCode);
-        haveId.onRequestPermissionsResult(0, new String[]{"android.permission.CAMERA"}, new int[]{-1});
-        assertEquals("需打开必要的权限，才能正常使用", ShadowToast.getTextOfLatestToast());
+        refuse(haveId);
         assertEquals(MyLogin.class.getName(), nextStarted(haveId));
         assertTrue(haveId.isFinishing());
+        refuse(Robolectric.buildActivity(MyLogin.class).setup().get());
+        refuse(Robolectric.buildActivity(ParentAppInfoAll.class).setup().get());
+
+        for (String permission : shadowOf(haveId).getLastRequestedPermission().requestedPermissions) {
+            shadowOf(haveId.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        assertNotNull(shadowOf(Robolectric.buildActivity(HaveId.class).setup().get()).getLastRequestedPermission());
+    }
+
+    /** Refuses the screen's own permission request, answered with the code it asked with. */
+    private static void refuse(Activity screen) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1});
+        assertEquals("需打开必要的权限，才能正常使用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -86,7 +86,7 @@ public class MyLogin extends MyAc implements View.OnClickListener {
     private String name;
     private String token;
     private String mydevideId = "设备的唯一编码";
-    private final int SDK_PERMISSION_REQUEST = 127;
+    private final int SDK_PERMISSION_REQUEST = 4;
     private String ChildDeviceId = "";
     private int ischeck = 0;
     private AutoLin ysbhsm_ll;
@@ -110,7 +110,7 @@ public class MyLogin extends MyAc implements View.OnClickListener {
 
     /**
      * Checks only READ_PHONE_STATE. When it is missing, the user gets a toast and a request with
-     * code 127. The answer arrives later in onRequestPermissionsResult, so false means "not yet
+     * code 4. The answer arrives later in onRequestPermissionsResult, so false means "not yet
      * granted", not "denied".
      */
     private boolean quanxian() {

@@ -67,7 +67,7 @@ public class HaveId extends MyAc implements  View.OnClickListener {
         }
         // The permission request is asynchronous, so the routing below does not wait for the
         // user's answer.
-        HaveIdPermissionsDispatcher.TTWithPermissionCheck(this);
+        getPersimmions();
         name = MyDeviceId.haveLogin();
         token = MyDeviceId.haveToken();
         System.out.println(name + "我是登录信息");
@@ -125,7 +125,7 @@ public class HaveId extends MyAc implements  View.OnClickListener {
         }
     }
     // 申请动态权限 key用于动态权限的鉴定以及接收
-    private final int SDK_PERMISSION_REQUEST = 127;
+    private final int SDK_PERMISSION_REQUEST = 0;
 
     @TargetApi(23)
     private void getPersimmions() {

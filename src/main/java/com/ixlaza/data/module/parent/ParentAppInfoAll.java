@@ -66,7 +66,7 @@ public class ParentAppInfoAll extends MyAc implements View.OnClickListener {
     private UseTimeDataManager mUseTimeDataManager;
     private ArrayList<String> mDateList;
     private List<PackageInfo> listsss;
-    private final int SDK_PERMISSION_REQUEST = 127;//运行时权限的请求码
+    private final int SDK_PERMISSION_REQUEST = 5;//运行时权限的请求码
     private List<String> list = new ArrayList<>();
     /**
      * Days back from today shown in the chart. 0 is today, and the arrow handlers keep it within
@@ -467,7 +467,7 @@ public class ParentAppInfoAll extends MyAc implements View.OnClickListener {
             if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.READ_PHONE_STATE);
             }
-            // Requests only the missing permissions, all in one batch under request code 127.
+            // Requests only the missing permissions, all in one batch under request code 5.
             if (permissions.size() > 0) {
                 requestPermissions(permissions.toArray(new String[permissions.size()]), SDK_PERMISSION_REQUEST);
             }
