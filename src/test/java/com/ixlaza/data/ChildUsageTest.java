@@ -82,23 +82,24 @@ public class ChildUsageTest extends AppTestBase {
     }
 
     @Test
-    public void detailPagesTheDaysUsesWithRefreshAndLoadMore() {
-        SeeUserTimeDetail screen = detail("com.example.chat");
+    public void detailShowsTheLatestDayWithUseAndPagesItWithRefreshAndLoadMore() {
+        // Child 10003 used chat 13 times for 36 minutes today, and 12 times on each earlier day.
+        SeeUserTimeDetail screen = detail("10003", "com.example.chat");
         ViewGroup list = screen.findViewById(R.id.usertime_detail_rv);
-        waitFor(() -> list.getChildCount() == 10);
+        waitFor(() -> list.getChildCount() == 10 && "36分0秒".equals(text(screen, R.id.usertime_detail_timedetail)));
         assertEquals("120s", texts(list.getChildAt(0)).get(2));
         View refresh = screen.findViewById(R.id.usertime_detail_refresh);
         touch(refresh, 10, 400, 100);
-        waitFor(() -> list.getChildCount() == 12);
+        waitFor(() -> list.getChildCount() == 13);
         touch(refresh, 10, 100, 400);
         waitFor(() -> list.getChildCount() == 10);
         touch(refresh, 10, 400, 100);
-        waitFor(() -> list.getChildCount() == 12);
+        waitFor(() -> list.getChildCount() == 13);
     }
 
     @Test
     public void choosingADayOfTheWeekListsItsUses() {
-        SeeUserTimeDetail screen = detail("com.example.settings");
+        SeeUserTimeDetail screen = detail(CHILD, "com.example.settings");
         LineChart chart = screen.findViewById(R.id.tab_chart);
         waitFor(() -> chart.getData() != null);
         List<Entry> week = chart.getData().getDataSetByIndex(0).getValues();
@@ -126,8 +127,8 @@ public class ChildUsageTest extends AppTestBase {
         }
     }
 
-    private static SeeUserTimeDetail detail(String pkg) {
-        Intent intent = new Intent().putExtra("ChildDeviceId", CHILD).putExtra("packageName", pkg);
+    private static SeeUserTimeDetail detail(String child, String pkg) {
+        Intent intent = new Intent().putExtra("ChildDeviceId", child).putExtra("packageName", pkg);
         return Robolectric.buildActivity(SeeUserTimeDetail.class, intent).setup().get();
     }
 

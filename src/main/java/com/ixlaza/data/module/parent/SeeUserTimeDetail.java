@@ -425,9 +425,10 @@ public class SeeUserTimeDetail extends MyAc {
                                             if (weektimelist != null && weektimelist.size() > i && weektimelist.get(i).floatValue() > 0) {
                                                 mValues.add(new Entry(i, weektimelist.get(i).floatValue() / 60));
                                                 System.out.println(i + "我在weektimelist+++" + weektimelist.get(i).floatValue());
-                                                // Shows the last value in the list, not day i. It is
-                                                // set only when at least one day is positive.
-                                                usertime_detail_timedetail.setText(SecondsUtil.secondToTime((long) weektimelist.get(weektimelist.size() - 1).floatValue()));
+                                                // Ends on the latest day with use: its time is shown,
+                                                // and refresh and load-more list that day.
+                                                usertime_detail_timedetail.setText(SecondsUtil.secondToTime((long) weektimelist.get(i).floatValue()));
+                                                dayindex = i;
                                             } else {
                                                 System.out.println("BBB我在value+++" + i);
 
