@@ -77,7 +77,7 @@ public class MainParent extends MyAc implements View.OnClickListener {
         }
         Object childDeviceId = SharedPreferenceUtils.getInstance().getSharePreference(this, "Login").get("ChildDeviceId");
         Intent intent = new Intent(this, screen);
-        intent.putExtra("ChildDeviceId", childDeviceId == null ? null : childDeviceId.toString());
+        intent.putExtra("ChildDeviceId", childDeviceId == null || "".equals(childDeviceId.toString()) ? null : childDeviceId.toString());
         turnTo(intent);
     }
 

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.RadarChart;
 import com.github.mikephil.charting.data.Entry;
+import com.ixlaza.data.common.base.MyApplication;
+import com.ixlaza.data.common.util.SharedPreferenceUtils;
 import com.ixlaza.data.common.util.usertime.DateTransUtils;
 import com.ixlaza.data.common.view.GaugeChart01View;
 import com.ixlaza.data.module.my.MyLogin;
@@ -21,12 +23,15 @@ import com.ixlaza.data.module.parent.SeekBarActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChartsTest extends AppTestBase {
@@ -45,8 +50,13 @@ public class ChartsTest extends AppTestBase {
     }
 
     @Test
-    public void listChartWithoutAChildToastsAndCloses() {
-        assertTrue(open(ListChartActivity.class, null).isFinishing());
+    public void listChartForAParentWithoutAChildToastsAndCloses() {
+        Map<String, Object> login = new HashMap<>();
+        login.put("ChildDeviceId", "");
+        SharedPreferenceUtils.getInstance().saveSharePreference(MyApplication.getInstance(), "Login", login);
+        MainParent main = Robolectric.buildActivity(MainParent.class).setup().get();
+        main.findViewById(R.id.parent_listchart).performClick();
+        assertTrue(Robolectric.buildActivity(ListChartActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().isFinishing());
         assertEquals("未获取到孩子的设备ID", ShadowToast.getTextOfLatestToast());
     }
 
