@@ -18,7 +18,13 @@ public class MyReceiver  extends BroadcastReceiver {
         } else {
             System.out.println("我在不运行了。我要重新启动");
             Intent intent1 = new Intent(context, MyService.class);
-            context.startService(intent1);
+            // From Android 8 a background app may not start a service; the next broadcast that
+            // arrives while the app is in the foreground starts it instead.
+            try {
+                context.startService(intent1);
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -60,6 +60,8 @@ public class ParentAppInfoAll extends MyAc implements View.OnClickListener {
     private Context mContext;
     private TextView main_time;
     private Dialog dialog;
+    // The notification prompt has its own field, so each prompt's buttons dismiss that prompt.
+    private Dialog dialog_tongzhi;
     private BarHorizontalNewChart main_chart;
     private AutoLin main_child_al, child_qrocde;
     private ImageView main_right, main_left;
@@ -301,8 +303,6 @@ public class ParentAppInfoAll extends MyAc implements View.OnClickListener {
         TextView dialog_title = (TextView) contentview.findViewById(R.id.dialog_tv_title);
         dialog_title.setText(title);
         TextView dialog_true = (TextView) contentview.findViewById(R.id.dialog_true);
-        // Overwrites the dialog field. The notification prompt uses the same field, so the button
-        // listeners dismiss whichever prompt was built last.
         dialog = (new CustomDialog.Builder(this))
                 .cancelTouchout(true)
                 .view(contentview)
@@ -378,13 +378,13 @@ public class ParentAppInfoAll extends MyAc implements View.OnClickListener {
             public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.dialog_cancel:
-                        if (dialog != null) {
-                            dialog.dismiss();
+                        if (dialog_tongzhi != null) {
+                            dialog_tongzhi.dismiss();
                         }
                         break;
                     case R.id.dialog_true:
-                        if (dialog != null) {
-                            dialog.dismiss();
+                        if (dialog_tongzhi != null) {
+                            dialog_tongzhi.dismiss();
                         }
                         // 跳转到应用的通知设置页面，去打开App通知权限
                         try {
@@ -419,14 +419,14 @@ public class ParentAppInfoAll extends MyAc implements View.OnClickListener {
         View contentview = LayoutInflater.from(this).inflate(R.layout.main_dialog, null);
         TextView dialog_title = (TextView) contentview.findViewById(R.id.dialog_tv_title);
         dialog_title.setText(title);
-        dialog = (new CustomDialog.Builder(this))
+        dialog_tongzhi = (new CustomDialog.Builder(this))
                 .cancelTouchout(true)
                 .view(contentview)
                 .style(R.style.Dialog)
                 .addViewOnclick(R.id.dialog_cancel, onClickListener)
                 .addViewOnclick(R.id.dialog_true, onClickListener)
                 .build();
-        dialog.show();
+        dialog_tongzhi.show();
     }
 
     /**

@@ -90,8 +90,8 @@ public class SeeUserTimeDetail extends MyAc {
     private final int SETS = 2;
 
     /**
-     * Page number sent as "current". It is reset to 1 on refresh and on day selection, and raised
-     * by one on load-more.
+     * Page number sent as "current". It is reset to 1 on refresh and on day selection, raised by
+     * one on load-more, and lowered again when that page fails.
      */
     private int current = 1;
     private RefreshLayout usertime_detail_refresh;
@@ -198,7 +198,7 @@ public class SeeUserTimeDetail extends MyAc {
             if (Utils.getSDKInt() >= 18) {
                 lineDataSet1.setFillDrawable(ContextCompat.getDrawable(this, R.color.colorb3));
             } else {
-                lineDataSet1.setFillColor(R.color.colorb3);
+                lineDataSet1.setFillColor(ContextCompat.getColor(this, R.color.colorb3));
             }
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
@@ -351,6 +351,10 @@ public class SeeUserTimeDetail extends MyAc {
                         System.out.println(url + "网路开小差了e" + e);
                         ShouDialog.getInstance().dismissLoadingDialog();
                         CustomToast.showToastpt("请检查网络或稍后再试");
+                        // A failed page is asked for again by the next load-more.
+                        if (type == SETS) {
+                            current--;
+                        }
                         usertime_detail_refresh.finishRefresh();
                         usertime_detail_refresh.finishLoadMore();
                     }
@@ -445,6 +449,8 @@ public class SeeUserTimeDetail extends MyAc {
                                             setLineChartDate(chart);
                                         } else {
                                             CustomToast.showToastpt("暂未获取数据分析");
+                                            // Refresh and load-more keep listing the local days.
+                                            mDateListup.addAll(DateTransUtils.getSearchDayschild());
                                         }
                                         break;
                                     case SET:
@@ -484,9 +490,15 @@ public class SeeUserTimeDetail extends MyAc {
                                 }
                             } else {
                                 CustomToast.showToastpt(jsonObject.get("message").toString());
+                                if (type == SETS) {
+                                    current--;
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (type == SETS) {
+                                current--;
+                            }
                         }
 
 

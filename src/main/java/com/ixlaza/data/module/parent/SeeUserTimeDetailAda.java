@@ -25,21 +25,28 @@ public class SeeUserTimeDetailAda extends BaseQuickAdapter<SeeUserTimeDetailInfo
 
     @Override
     protected void convert(BaseViewHolder helper, SeeUserTimeDetailInfo item) {
-        // Each field is written only when present. A null field, or a duration of zero, leaves
-        // that view unchanged.
+        // A missing field clears its view, so a reused row shows nothing of an earlier session.
         if (item != null) {
             if (item.getPackageIcon() != null) {
                 LoadImage.getLoadImage().li(item.getPackageIcon().toString(), ((ImageView) helper.getView(R.id.usertimedetail_adapter_img)));
+            } else {
+                helper.setImageDrawable(R.id.usertimedetail_adapter_img, null);
             }
             if (item.getBeginTime() != null) {
                 helper.setText(R.id.usertimedetail_adapter_start, item.getBeginTime().toString());
+            } else {
+                helper.setText(R.id.usertimedetail_adapter_start, "");
             }
             if (item.getEndTime() != null) {
                 helper.setText(R.id.usertimedetail_adapter_end, item.getEndTime().toString());
+            } else {
+                helper.setText(R.id.usertimedetail_adapter_end, "");
             }
             if (item.getDurationSeconds() != 0) {
                 // The duration is shown as raw seconds, so 42 is displayed as "42s".
                 helper.setText(R.id.usertimedetail_adapter_use, item.getDurationSeconds() + "s");
+            } else {
+                helper.setText(R.id.usertimedetail_adapter_use, "0s");
             }
         }
     }

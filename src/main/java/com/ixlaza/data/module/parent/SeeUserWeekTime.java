@@ -103,6 +103,7 @@ public class SeeUserWeekTime extends MyAc {
             CustomToast.showToastpt("未获取到孩子的设备ID");
             System.out.println("我在SeeChild++++++" + ChildDeviceId);
             onback();
+            return;
         }
 
         // This list is refilled with the dates from the response before the legend label reads it.
@@ -137,7 +138,7 @@ public class SeeUserWeekTime extends MyAc {
      */
     private void setLineChartDate(LineChart mChart) {
         if (mValues.size() == 0) return;
-        System.out.println(months.length + "我是setLineChartDate++++++" + mValues.size() + "---AAA" + mValues.get(0) + "---" + mValues.get(1) + "---" + mValues.get(2) + "---" + mValues.get(3));
+        System.out.println(months.length + "我是setLineChartDate++++++" + mValues.size() + "---AAA" + mValues);
         if (mChart.getData() != null &&
                 mChart.getData().getDataSetCount() > 0) {
             System.out.println("我在这个里面咯哦~");
@@ -170,7 +171,7 @@ public class SeeUserWeekTime extends MyAc {
                 Drawable drawable = ContextCompat.getDrawable(this, R.color.colorb3);
                 set.setFillDrawable(drawable);
             } else {
-                set.setFillColor(R.color.colorb3);
+                set.setFillColor(ContextCompat.getColor(this, R.color.colorb3));
             }
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set); // add the datasets

@@ -9,8 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixlaza.data.R;
 import com.ixlaza.data.common.base.MyAc;
 import com.ixlaza.data.common.util.usertime.domain.PackageInfo;
+import com.ixlaza.data.common.util.usertime.domain.PackageInfoSon;
 import com.ixlaza.data.common.util.usertime.domain.UseTimeDataManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,8 +34,7 @@ public class UseTimeDetail extends MyAc {
     }
 
     private void initView() {
-        // showDetail() reads element 0 of this list. A null list throws NullPointerException and
-        // an empty one throws IndexOutOfBoundsException.
+        // showDetail() reads element 0 of this list when it has one.
         packageInfo = mUseTimeDataManager.getUpAppsInfo();
         System.out.println("aaaaaaaaaa"+packageInfo);
         usertime_detail_rv = (RecyclerView) findViewById(R.id.usertime_detail_rv);
@@ -46,8 +47,8 @@ public class UseTimeDetail extends MyAc {
         usertime_detail_rv.setHasFixedSize(true);
         usertime_detail_rv.setLayoutManager(new LinearLayoutManager(UseTimeDetail.this));
         // Only the first package's details are listed. Any later entries in packageInfo are not
-        // shown.
-        userTimeDetailAda = new UserTimeDetailAda(packageInfo.get(0).getOneTimeDetailsList(), packageManager);
+        // shown, and with no entry the list stays empty.
+        userTimeDetailAda = new UserTimeDetailAda(packageInfo.isEmpty() ? new ArrayList<PackageInfoSon>() : packageInfo.get(0).getOneTimeDetailsList(), packageManager);
         userTimeDetailAda.openLoadAnimation(2);
         userTimeDetailAda.isFirstOnly(true);
         userTimeDetailAda.setNotDoAnimationCount(2);

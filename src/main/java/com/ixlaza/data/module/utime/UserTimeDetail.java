@@ -26,6 +26,7 @@ import com.ixlaza.data.common.util.MyDeviceId;
 import com.ixlaza.data.common.util.ShouDialog;
 import com.ixlaza.data.common.util.usertime.DateTransUtils;
 import com.ixlaza.data.common.util.usertime.domain.PackageInfo;
+import com.ixlaza.data.common.util.usertime.domain.PackageInfoSon;
 import com.ixlaza.data.common.util.usertime.domain.UseTimeDataManager;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
@@ -104,9 +105,16 @@ public class UserTimeDetail extends MyAc {
         System.out.println("aaaaaaaaaa+++++++++" + packageInfo);
         usertime_detail_rv.setHasFixedSize(true);
         usertime_detail_rv.setLayoutManager(new LinearLayoutManager(this));
-        // Only the first app returned by getUpAppsInfo() feeds the list. An empty list throws
-        // IndexOutOfBoundsException here, so the manager must return at least one entry.
-        userTimeDetailAda = new UserTimeDetailAda(packageInfo.get(0).getOneTimeDetailsList(), packageManager);
+        // The app named by the packageName extra feeds the list; without the extra the first
+        // (most used) app does. With no such app the list stays empty.
+        List<PackageInfoSon> details = new ArrayList<>();
+        for (PackageInfo info : packageInfo) {
+            if (packageName == null || packageName.equals(info.getmPackageName())) {
+                details = info.getOneTimeDetailsList();
+                break;
+            }
+        }
+        userTimeDetailAda = new UserTimeDetailAda(details, packageManager);
         userTimeDetailAda.openLoadAnimation(2);// 设置进入动画
         userTimeDetailAda.isFirstOnly(true);// 是否仅在第一次加载时才进行动画
         userTimeDetailAda.setNotDoAnimationCount(2);// 设置从position位置动画
@@ -178,7 +186,7 @@ public class UserTimeDetail extends MyAc {
             if (Utils.getSDKInt() >= 18) {
                 set1.setFillDrawable(ContextCompat.getDrawable(this, R.color.colorb3));
             } else {
-                set1.setFillColor(R.color.colorb3);
+                set1.setFillColor(ContextCompat.getColor(this, R.color.colorb3));
             }
             ArrayList<ILineDataSet> lineDataSets = new ArrayList<>();
             lineDataSets.add(set1); //添加数据集

@@ -24,23 +24,30 @@ public class UserTimeDetailAda extends BaseQuickAdapter<PackageInfoSon, BaseView
     protected void convert(BaseViewHolder helper, PackageInfoSon item) {
         if (item != null) {
             try {
-                // If the package is not installed, the exception is caught so the row still binds.
-                // The image view then keeps whatever it showed before.
+                // If the package is not installed, the exception is caught so the row still binds,
+                // with its image cleared.
                 helper.setImageDrawable(R.id.usertimedetail_adapter_img, packageManager.getApplicationIcon(item.getPkgName()));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
+                helper.setImageDrawable(R.id.usertimedetail_adapter_img, null);
             }
-            // A null begin or end time leaves that text view unchanged.
+            // A null begin or end time clears that text view.
             if (item.getBeginTime() != null) {
                 helper.setText(R.id.usertimedetail_adapter_start, item.getBeginTime().toString());
+            } else {
+                helper.setText(R.id.usertimedetail_adapter_start, "");
             }
             if (item.getEndTime() != null) {
                 helper.setText(R.id.usertimedetail_adapter_end, item.getEndTime().toString());
+            } else {
+                helper.setText(R.id.usertimedetail_adapter_end, "");
             }
-            // Use time is divided by 1000 as whole milliseconds, e.g. 95500 gives "95s". Zero
-            // leaves the text unchanged.
+            // Use time is divided by 1000 as whole milliseconds, e.g. 95500 gives "95s"; zero
+            // gives "0s".
             if (item.getUseTime() != 0L) {
                 helper.setText(R.id.usertimedetail_adapter_use, item.getUseTime() / 1000L + "s");
+            } else {
+                helper.setText(R.id.usertimedetail_adapter_use, "0s");
             }
             System.out.println("我在UserTimeDetailAda" + item.getUseTime());
         }

@@ -23,6 +23,10 @@ public class PackageInfo implements Serializable {
         mUsedTime += use.getUseTime();
     }
 
+    public String getmPackageName() {
+        return mPackageName;
+    }
+
     public String getmAppName() {
         return mAppName;
     }
