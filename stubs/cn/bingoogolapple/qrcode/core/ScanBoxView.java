@@ -12,4 +12,8 @@ public class ScanBoxView extends TextView {
     public void setTipText(String tipText) {
         setText(tipText);
     }
+
+    public String getTipText() {
+        return getText().toString();
+    }
 }

@@ -58,7 +58,7 @@ public class MyTest extends AppTestBase {
         MyFeedBack screen = open(MyFeedBack.class, null);
         ViewGroup options = screen.findViewById(R.id.my_feedback_mylv);
         waitFor(() -> options.getChildCount() == 4);
-        assertEquals("5/200", ((TextView) screen.findViewById(R.id.my_feedback_et_length)).getText().toString());
+        assertEquals("0/200", ((TextView) screen.findViewById(R.id.my_feedback_et_length)).getText().toString());
         ImageView box = options.getChildAt(1).findViewById(R.id.myfeedbackadapter_img);
         assertEquals(R.drawable.check_none, shadowOf(box.getDrawable()).getCreatedFromResId());
         ((android.widget.ListView) options).performItemClick(options.getChildAt(1), 1, 1);

@@ -169,9 +169,9 @@ public class MyFeedBack extends MyAc implements View.OnClickListener {
                             if (myFeedBackInfo.getBody().getConfig() != null) {
                                 textMin = myFeedBackInfo.getBody().getConfig().getTextMin();
                                 textMax = myFeedBackInfo.getBody().getConfig().getTextMax();
-                                // The counter is reset to textMin/textMax, not to the current text
-                                // length.
-                                my_feedback_et_length.setText(textMin+"/"+textMax);
+                                // The counter shows the current text length against the new
+                                // textMax.
+                                my_feedback_et_length.setText(my_feedback_et.getText().length()+"/"+textMax);
                             }
                             // The adapter is given the same checkbox list that onClick reads, so
                             // toggling isCheck here is what gets submitted.

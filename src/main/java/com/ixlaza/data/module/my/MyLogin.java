@@ -606,6 +606,16 @@ public class MyLogin extends MyAc implements View.OnClickListener {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown is static, so it is stopped and dropped with the screen it updates.
+        if (time != null) {
+            time.cancel();
+            time = null;
+        }
+    }
+
     /**
      * 定时器
      */

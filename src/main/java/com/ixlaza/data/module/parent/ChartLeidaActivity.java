@@ -69,6 +69,7 @@ public class ChartLeidaActivity extends MyAc {
             CustomToast.showToastpt("未获取到孩子的设备ID");
             System.out.println("我在SeeChild++++++"+ChildDeviceId);
             onback();
+            return;
         }
         Log.e("我是孩子的id---","---"+ChildDeviceId);
         chart = (RadarChart) findViewById(R.id.chart_leida_radar);

@@ -100,9 +100,14 @@ public class SaoMiao extends MyAc implements QRCodeView.Delegate {
 
     @Override
     public void onCameraAmbientBrightnessChanged(boolean isDark) {
+        String tipText = yisheng_saomiao_zbv.getScanBoxView().getTipText();
         String ambientBrightnessTip = "\n" + "环境过暗，请打开闪光灯";
-        if (!isDark) {
-            String tipText = ambientBrightnessTip.substring(0, ambientBrightnessTip.indexOf(ambientBrightnessTip));
+        if (isDark) {
+            if (!tipText.contains(ambientBrightnessTip)) {
+                yisheng_saomiao_zbv.getScanBoxView().setTipText(tipText + ambientBrightnessTip);
+            }
+        } else if (tipText.contains(ambientBrightnessTip)) {
+            tipText = tipText.substring(0, tipText.indexOf(ambientBrightnessTip));
             yisheng_saomiao_zbv.getScanBoxView().setTipText(tipText);
         }
     }

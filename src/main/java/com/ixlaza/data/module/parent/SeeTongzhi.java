@@ -121,6 +121,10 @@ public class SeeTongzhi extends MyAc {
                         System.out.println(url + "网路开小差了e" + e);
                         CustomToast.showToastpt("请检查网络或稍后再试");
                         ShouDialog.getInstance().dismissLoadingDialog();
+                        // A failed page is asked for again by the next load-more.
+                        if (tagss == LOADD) {
+                            current--;
+                        }
                         // Both indicators are finished, since the callback does not know which
                         // gesture started the request.
                         fragmenthome_refresh.finishRefresh();
@@ -181,10 +185,10 @@ public class SeeTongzhi extends MyAc {
                                             // An empty or null later page leaves the list and the
                                             // views unchanged.
                                             if (homeN != null && homeN.size() > 0) {
-                                                // list is null only when no first page has been
-                                                // parsed, so the first non-empty later page builds
+                                                // With no rows shown yet (no first page, or an
+                                                // empty one), the first non-empty later page builds
                                                 // the adapter itself.
-                                                if (list == null) {
+                                                if (list == null || list.isEmpty()) {
                                                     list = new ArrayList<>();
                                                     list.addAll(homeN);
                                                     ll_none.setVisibility(View.GONE);
@@ -219,6 +223,8 @@ public class SeeTongzhi extends MyAc {
                                     if (tagss == HAVE) {
                                         ll_none.setVisibility(View.VISIBLE);
                                         fragmenthome_rv.setVisibility(View.GONE);
+                                    } else {
+                                        current--;
                                     }
                                 }
                             }
@@ -227,6 +233,9 @@ public class SeeTongzhi extends MyAc {
                             // here with the views unchanged. The indicators were already finished
                             // above.
                             e.printStackTrace();
+                            if (tagss == LOADD) {
+                                current--;
+                            }
                         }
                     }
                 });

@@ -47,6 +47,7 @@ public class SeekBarActivity extends MyAc {
             CustomToast.showToastpt("未获取到孩子的设备ID");
             System.out.println("我在SeeChild++++++" + ChildDeviceId);
             onback();
+            return;
         }
         initHeadView("沉迷情况初步分析",0);
         mGaChart = (GaugeChart01View) this.findViewById(R.id.seebar_yibiao);
