@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.ixlaza.data.common.base.MyApplication;
 import com.ixlaza.data.common.util.SharedPreferenceUtils;
 
@@ -19,10 +20,13 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -45,6 +49,22 @@ public abstract class AppTestBase {
             server = BackendServer.start(0);
         }
         System.setProperty("api.server", server.url());
+    }
+
+    /** Points api.server at a server that gives every request this answer; its list fills with the bodies sent. */
+    protected static List<String> answerEveryRequestWith(String json) throws Exception {
+        List<String> bodies = new CopyOnWriteArrayList<>();
+        HttpServer canned = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        canned.createContext("/", ex -> {
+            bodies.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        canned.start();
+        System.setProperty("api.server", "http://127.0.0.1:" + canned.getAddress().getPort());
+        return bodies;
     }
 
     /** Runs the main looper until the condition holds, while HTTP answers arrive. */

@@ -109,6 +109,18 @@ public class ChartsTest extends AppTestBase {
     }
 
     @Test
+    public void weekTimeDrawsAnAnswerOfFewerDays() throws Exception {
+        answerEveryRequestWith("{\"code\":0,\"message\":\"成功\",\"body\":[{\"daily\":\"20261216\",\"duration\":3600000},"
+                + "{\"daily\":\"20261217\",\"duration\":1800000}]}");
+        SeeUserWeekTime screen = open(SeeUserWeekTime.class, CHILD);
+        LineChart chart = screen.findViewById(R.id.tab_chart);
+        waitFor(() -> chart.getData() != null);
+        assertEquals(2, chart.getData().getDataSetByIndex(0).getValues().size());
+        assertEquals("1217使用时长", ((TextView) screen.findViewById(R.id.usertime_detail_time)).getText().toString());
+        assertEquals("30分0秒", ((TextView) screen.findViewById(R.id.usertime_detail_timedetail)).getText().toString());
+    }
+
+    @Test
     public void weekTimeShowsDailyTotalsAndTheChosenDay() throws Exception {
         loggedIn();
         SeeUserWeekTime screen = open(SeeUserWeekTime.class, CHILD);

@@ -98,6 +98,17 @@ public class ChildUsageTest extends AppTestBase {
     }
 
     @Test
+    public void anEmptyWeekStillRefreshesTodaysUses() throws Exception {
+        List<String> sent = answerEveryRequestWith("{\"code\":0,\"message\":\"成功\",\"body\":{}}");
+        SeeUserTimeDetail screen = detail(CHILD, "com.example.chat");
+        waitFor(() -> "暂未获取数据分析".equals(ShadowToast.getTextOfLatestToast()) && sent.size() == 2);
+        touch(screen.findViewById(R.id.usertime_detail_refresh), 10, 100, 400);
+        waitFor(() -> sent.size() == 3);
+        String today = "\"day\":\"" + DateTransUtils.getSearchDayschild().get(0) + "\"";
+        assertEquals(2, sent.stream().filter(body -> body.contains(today)).count());
+    }
+
+    @Test
     public void choosingADayOfTheWeekListsItsUses() {
         SeeUserTimeDetail screen = detail(CHILD, "com.example.settings");
         LineChart chart = screen.findViewById(R.id.tab_chart);

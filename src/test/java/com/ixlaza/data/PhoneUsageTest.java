@@ -1,6 +1,8 @@
 package com.ixlaza.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,27 +12,44 @@ import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.ixlaza.data.common.base.MyApplication;
 import com.ixlaza.data.common.util.usertime.DateTransUtils;
 import com.ixlaza.data.common.util.usertime.domain.PackageInfo;
+import com.ixlaza.data.common.util.usertime.domain.PackageInfoSon;
 import com.ixlaza.data.module.my.HorizontalBarNewActivity;
 import com.ixlaza.data.module.parent.ParentAppInfoAll;
+import com.ixlaza.data.module.parent.SeeUserTimeDetailAda;
+import com.ixlaza.data.module.parent.info.SeeUserTimeDetailInfo;
 import com.ixlaza.data.module.utime.SeeUserTimeDetails;
 import com.ixlaza.data.module.utime.UseTimeDetail;
 import com.ixlaza.data.module.utime.UserTimeDetail;
+import com.ixlaza.data.module.utime.UserTimeDetailAda;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneUsageTest extends AppTestBase {
@@ -99,14 +118,17 @@ public class PhoneUsageTest extends AppTestBase {
 
     @Test
     public void withoutNotificationsTheDialogLeadsToTheirSettings() {
-        usedToday(true);
+        usedToday(false);
         shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
                 .setNotificationsEnabled(false);
         ParentAppInfoAll screen = open(ParentAppInfoAll.class, null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        // Usage access is off too, so its prompt opens above this one and stays.
+        Dialog dialog = ShadowDialog.getShownDialogs().get(0);
         assertEquals("您需要打开对应的通知权限", texts(dialog.getWindow().getDecorView()).get(0));
         dialog.findViewById(R.id.dialog_true).performClick();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+        assertFalse(dialog.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -136,6 +158,35 @@ public class PhoneUsageTest extends AppTestBase {
         assertEquals(2, ((ViewGroup) screen.findViewById(R.id.usertime_detail_rv)).getChildCount());
         assertEquals(DateTransUtils.getSearchDay().get(6), ((com.github.mikephil.charting.charts.LineChart)
                 screen.findViewById(R.id.tab_chart)).getXAxis().getValueFormatter().getFormattedValue(6));
+        Intent chosen = new Intent(RuntimeEnvironment.getApplication(), UserTimeDetail.class).putExtra("packageName", MUSIC);
+        assertEquals(1, ((ViewGroup) Robolectric.buildActivity(UserTimeDetail.class, chosen).setup().get()
+                .findViewById(R.id.usertime_detail_rv)).getChildCount());
+    }
+
+    @Test
+    public void usageDetailsWithoutAnyUseListNothing() {
+        assertEquals(0, ((ViewGroup) open(UserTimeDetail.class, CHILD).findViewById(R.id.usertime_detail_rv)).getChildCount());
+        assertEquals(0, ((ViewGroup) open(UseTimeDetail.class, null).findViewById(R.id.usertime_detail_rv)).getChildCount());
+    }
+
+    @Test
+    public void aReusedUseRowShowsNothingOfTheEarlierUse() {
+        List<SeeUserTimeDetailInfo> childUses = new Gson().fromJson(
+                "[{\"beginTime\":\"08:00:00\",\"endTime\":\"08:02:00\",\"durationSeconds\":120},{}]",
+                new TypeToken<List<SeeUserTimeDetailInfo>>() {}.getType());
+        List<PackageInfoSon> ownUses = Arrays.asList(new PackageInfoSon(READER, "08:00:00", "08:02:00", 120000),
+                new PackageInfoSon("com.example.removed", null, null, 0));
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        for (BaseQuickAdapter<?, BaseViewHolder> adapter : Arrays.asList(
+                new SeeUserTimeDetailAda(childUses, pm), new UserTimeDetailAda(ownUses, pm))) {
+            BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+            adapter.onBindViewHolder(row, 0);
+            ImageView icon = row.getView(R.id.usertimedetail_adapter_img);
+            icon.setImageDrawable(new ColorDrawable(Color.RED));
+            adapter.onBindViewHolder(row, 1);
+            assertNull(icon.getDrawable());
+            assertEquals(Arrays.asList("", "", "0s"), texts(row.itemView));
+        }
     }
 
     @Test

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 
 import com.ixlaza.data.common.base.MyApplication;
+import com.ixlaza.data.module.main.MyReceiver;
 import com.ixlaza.data.module.main.MyService;
 
 import org.junit.Test;
@@ -50,6 +52,13 @@ public class RecordingTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(MyService.class.getName(), started.getComponent().getClassName());
+        // From Android 8 a start from the background is refused; the receiver lives on.
+        new MyReceiver().onReceive(new ContextWrapper(app) {
+            @Override
+            public ComponentName startService(Intent service) {
+                throw new IllegalStateException("Not allowed to start service " + service + ": app is in background");
+            }
+        }, new Intent(Intent.ACTION_TIME_TICK));
 
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.uid = Process.myUid();
