@@ -496,7 +496,7 @@ public class MyLogin extends MyAc implements View.OnClickListener {
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE
     })
-    public void TT() {
+    public void permissionGranted() {
     }
 
     /**
@@ -505,7 +505,7 @@ public class MyLogin extends MyAc implements View.OnClickListener {
     @OnShowRationale({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE
     })
-    public void T(final PermissionRequest request) {
+    public void showRationale(final PermissionRequest request) {
 
     }
 
@@ -515,7 +515,7 @@ public class MyLogin extends MyAc implements View.OnClickListener {
     @OnPermissionDenied({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE
     })
-    public void TTTT() {
+    public void permissionDenied() {
         CustomToast.showToastpt("需打开必要的权限，才能正常使用");
     }
 
@@ -525,7 +525,7 @@ public class MyLogin extends MyAc implements View.OnClickListener {
     @OnNeverAskAgain({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE
     })
-    public void TTT() {
+    public void neverAskAgain() {
         CustomToast.showToastpt("需打开必要的权限，才能正常使用");
     }
 

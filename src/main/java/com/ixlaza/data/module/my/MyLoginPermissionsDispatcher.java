@@ -21,14 +21,15 @@ final class MyLoginPermissionsDispatcher {
     }
 
     /**
-     * TT runs at once only if all four permissions are already held. Otherwise T gets the request
-     * first when the system wants a rationale, else the dialog is shown directly.
+     * permissionGranted runs at once only if all four permissions are already held. Otherwise
+     * showRationale gets the request first when the system wants a rationale, else the dialog is
+     * shown directly.
      */
-    static void TTWithPermissionCheck(@NonNull MyLogin target) {
+    static void permissionGrantedWithPermissionCheck(@NonNull MyLogin target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
-            target.TT();
+            target.permissionGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
-            target.T(new MyLoginPermissionGrantedPermissionRequest(target));
+            target.showRationale(new MyLoginPermissionGrantedPermissionRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_PERMISSIONS);
         }
@@ -38,11 +39,11 @@ final class MyLoginPermissionsDispatcher {
         switch (requestCode) {
             case REQUEST_PERMISSIONS:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.TT();
+                    target.permissionGranted();
                 } else  if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
-                    target.TTT();
+                    target.neverAskAgain();
                 } else {
-                    target.TTTT();
+                    target.permissionDenied();
                 }
                 break;
             default:
@@ -72,7 +73,7 @@ final class MyLoginPermissionsDispatcher {
         public void cancel() {
             MyLogin target = weakTarget.get();
             if (target == null) return;
-            target.TTTT();
+            target.permissionDenied();
         }
     }
 }

@@ -174,7 +174,7 @@ public class HaveId extends MyAc implements  View.OnClickListener {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE})
-    public void T(PermissionRequest request) {
+    public void showRationale(PermissionRequest request) {
     }
 
 
@@ -182,7 +182,7 @@ public class HaveId extends MyAc implements  View.OnClickListener {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE})
-    public void TT() {//权限被授予之后回调
+    public void permissionGranted() {//权限被授予之后回调
 
     }
 
@@ -193,7 +193,7 @@ public class HaveId extends MyAc implements  View.OnClickListener {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE})
-    public void TTTT() {//权限被拒绝时触发
+    public void permissionDenied() {//权限被拒绝时触发
         CustomToast.showToastpt("需打开必要的权限，才能正常使用");
     }
 
@@ -205,7 +205,7 @@ public class HaveId extends MyAc implements  View.OnClickListener {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE})
-    public void TTT() {
+    public void neverAskAgain() {
         CustomToast.showToastpt("需打开必要的权限，才能正常使用");
     }
 

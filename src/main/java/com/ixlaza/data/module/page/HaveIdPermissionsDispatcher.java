@@ -21,14 +21,14 @@ final class HaveIdPermissionsDispatcher {
     }
 
     /**
-     * TT runs directly only when all four permissions are held. Otherwise T gets a request object
-     * that can ask again or cancel.
+     * permissionGranted runs directly only when all four permissions are held. Otherwise
+     * showRationale gets a request object that can ask again or cancel.
      */
-    static void TTWithPermissionCheck(@NonNull HaveId target) {
+    static void permissionGrantedWithPermissionCheck(@NonNull HaveId target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
-            target.TT();
+            target.permissionGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
-            target.T(new HaveIdPermissionGrantedPermissionRequest(target));
+            target.showRationale(new HaveIdPermissionGrantedPermissionRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_PERMISSIONS);
         }
@@ -38,11 +38,11 @@ final class HaveIdPermissionsDispatcher {
         switch (requestCode) {
             case REQUEST_PERMISSIONS:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.TT();
+                    target.permissionGranted();
                 } else  if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
-                    target.TTT();
+                    target.neverAskAgain();
                 } else {
-                    target.TTTT();
+                    target.permissionDenied();
                 }
                 break;
             default:
@@ -72,7 +72,7 @@ final class HaveIdPermissionsDispatcher {
         public void cancel() {
             HaveId target = weakTarget.get();
             if (target == null) return;
-            target.TTTT();
+            target.permissionDenied();
         }
     }
 }

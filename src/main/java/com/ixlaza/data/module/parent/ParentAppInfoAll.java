@@ -508,7 +508,7 @@ public class ParentAppInfoAll extends MyAc implements View.OnClickListener {
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.READ_PHONE_STATE",
     })
-    public void TTTT() {
+    public void permissionDenied() {
         // Called on a denial that may still be asked again, and when the rationale request is
         // cancelled.
         CustomToast.showToastpt("需打开必要的权限，才能正常使用");
@@ -524,7 +524,7 @@ public class ParentAppInfoAll extends MyAc implements View.OnClickListener {
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.READ_PHONE_STATE",
     })
-    public void TTT() {
+    public void neverAskAgain() {
         // Called on a denial where no rationale should be shown, meaning "don't ask again" was
         // chosen.
         CustomToast.showToastpt("需打开必要的权限，才能正常使用");
@@ -539,7 +539,7 @@ public class ParentAppInfoAll extends MyAc implements View.OnClickListener {
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.READ_PHONE_STATE",
     })
-    public void T(PermissionRequest request) {}
+    public void showRationale(PermissionRequest request) {}
 
     /**
      * Runs only once all four permissions are granted.
@@ -550,7 +550,7 @@ public class ParentAppInfoAll extends MyAc implements View.OnClickListener {
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.READ_PHONE_STATE",
     })
-    public void TT() {
+    public void permissionGranted() {
 
     }
 }

@@ -12,25 +12,25 @@ final class ParentAppInfoAllPermissionsDispatcher {
   /**
    * This class's own request code; results with any other code are ignored.
    */
-  private static final int REQUEST_TT = 5;
+  private static final int REQUEST_PERMISSIONS = 5;
 
-  private static final String[] PERMISSION_TT = new String[] {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"};
+  private static final String[] PERMISSIONS = new String[] {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"};
 
   private ParentAppInfoAllPermissionsDispatcher() {
   }
 
   /**
-   * Runs TT if all four permissions are held. Otherwise it shows the rationale when the system
-   * advises one, or else asks directly.
+   * Runs permissionGranted if all four permissions are held. Otherwise it shows the rationale when
+   * the system advises one, or else asks directly.
    */
-  static void TTWithPermissionCheck(@NonNull ParentAppInfoAll target) {
-    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_TT)) {
-      target.TT();
+  static void permissionGrantedWithPermissionCheck(@NonNull ParentAppInfoAll target) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
+      target.permissionGranted();
     } else {
-      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_TT)) {
-        target.T(new ParentAppInfoAllTTPermissionRequest(target));
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
+        target.showRationale(new ParentAppInfoAllPermissionGrantedPermissionRequest(target));
       } else {
-        ActivityCompat.requestPermissions(target, PERMISSION_TT, REQUEST_TT);
+        ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_PERMISSIONS);
       }
     }
   }
@@ -38,16 +38,16 @@ final class ParentAppInfoAllPermissionsDispatcher {
   static void onRequestPermissionsResult(@NonNull ParentAppInfoAll target, int requestCode,
       int[] grantResults) {
     switch (requestCode) {
-      case REQUEST_TT:
+      case REQUEST_PERMISSIONS:
       if (PermissionUtils.verifyPermissions(grantResults)) {
-        target.TT();
+        target.permissionGranted();
       } else {
-        // No rationale after a denial means "don't ask again" was chosen, which leads to TTT;
-        // otherwise TTTT is called.
-        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_TT)) {
-          target.TTT();
+        // No rationale after a denial means "don't ask again" was chosen, which leads to
+        // neverAskAgain; otherwise permissionDenied is called.
+        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
+          target.neverAskAgain();
         } else {
-          target.TTTT();
+          target.permissionDenied();
         }
       }
       break;
@@ -56,14 +56,14 @@ final class ParentAppInfoAllPermissionsDispatcher {
     }
   }
 
-  private static final class ParentAppInfoAllTTPermissionRequest implements PermissionRequest {
+  private static final class ParentAppInfoAllPermissionGrantedPermissionRequest implements PermissionRequest {
     /**
      * Held weakly so a pending request does not keep a finished activity alive. Calls become
      * no-ops once the activity is collected.
      */
     private final WeakReference<ParentAppInfoAll> weakTarget;
 
-    private ParentAppInfoAllTTPermissionRequest(@NonNull ParentAppInfoAll target) {
+    private ParentAppInfoAllPermissionGrantedPermissionRequest(@NonNull ParentAppInfoAll target) {
       this.weakTarget = new WeakReference<ParentAppInfoAll>(target);
     }
 
@@ -71,14 +71,14 @@ final class ParentAppInfoAllPermissionsDispatcher {
     public void proceed() {
       ParentAppInfoAll target = weakTarget.get();
       if (target == null) return;
-      ActivityCompat.requestPermissions(target, PERMISSION_TT, REQUEST_TT);
+      ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_PERMISSIONS);
     }
 
     @Override
     public void cancel() {
       ParentAppInfoAll target = weakTarget.get();
       if (target == null) return;
-      target.TTTT();
+      target.permissionDenied();
     }
   }
 }
