@@ -84,7 +84,7 @@ public class ParentAppInfoAll extends MyAc implements View.OnClickListener {
         System.out.println("----------我是设备的唯一标识" + MyDeviceId.haveId());
         mContext = this;
         getPersimmions();
-        BooleancheckNotifications();
+        checkNotifications();
         // Must run before initView, because initView calls chart(), which reads
         // mUseTimeDataManager and mDateList set here.
         initData(dayNum);
@@ -432,7 +432,7 @@ public class ParentAppInfoAll extends MyAc implements View.OnClickListener {
     /**
      * 检查是否给予允许通知权限(根据isOpened结果，判断是否需要提醒用户跳转AppInfo页面，去打开App通知权限)
      */
-    public void BooleancheckNotifications() {
+    public void checkNotifications() {
         Boolean isOpened = false;
         // False when notifications are turned off for this app, and in that case the settings
         // prompt is shown.
