@@ -63,7 +63,7 @@ public class MyFeedBack extends MyAc implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_feed_back);
-        initHeadView(getString(R.string.my_feedback),0);
+        initHeadView(getString(R.string.my_feedback), View.VISIBLE);
         // The request goes out before initView. Its callback uses the views found there, so it
         // depends on running after onCreate returns.
         getDatacheck(urls);

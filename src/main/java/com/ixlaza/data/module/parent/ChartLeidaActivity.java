@@ -63,7 +63,7 @@ public class ChartLeidaActivity extends MyAc {
         super.onCreate(savedInstanceState);
         tfLight = Typeface.createFromAsset(getAssets(), "OpenSans-Light.ttf");
         setContentView(R.layout.activity_chart_leida);
-        initHeadView("APP类型雷达图",0);
+        initHeadView("APP类型雷达图", View.VISIBLE);
         ChildDeviceId = getIntent().getStringExtra("ChildDeviceId");
         if (ChildDeviceId == null) {
             CustomToast.showToastpt("未获取到孩子的设备ID");

@@ -20,7 +20,7 @@ public class ListChartActivity extends MyAc implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_chart);
-        initHeadView("数据分析列表",0);
+        initHeadView("数据分析列表", View.VISIBLE);
         // The target screens read this same "ChildDeviceId" key, so it has to match on both sides.
         ChildDeviceId = getIntent().getStringExtra("ChildDeviceId");
         if (ChildDeviceId == null) {

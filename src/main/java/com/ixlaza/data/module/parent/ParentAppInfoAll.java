@@ -80,7 +80,7 @@ public class ParentAppInfoAll extends MyAc implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.parentappinfoall);
-        initHeadView(getString(R.string.parent_seemy_tille), 0);
+        initHeadView(getString(R.string.parent_seemy_tille), View.VISIBLE);
         System.out.println("----------我是设备的唯一标识" + MyDeviceId.haveId());
         mContext = this;
         getPersimmions();

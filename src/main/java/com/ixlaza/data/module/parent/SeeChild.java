@@ -65,7 +65,7 @@ public class SeeChild extends MyAc implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.see_child);
-        initHeadView(getString(R.string.parent_seechild_tille), -0);
+        initHeadView(getString(R.string.parent_seechild_tille), View.VISIBLE);
 
         mDateList = DateTransUtils.getSearchDays();
         userToken = MyDeviceId.haveToken();

@@ -58,7 +58,7 @@ public class SeeTongzhi extends MyAc {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seetongzhi);
-        initHeadView("查看通知", -0);
+        initHeadView("查看通知", View.VISIBLE);
         initView();
         getData(urls, getParams_2(), MyDeviceId.getHeadertoken(), HAVE);
     }

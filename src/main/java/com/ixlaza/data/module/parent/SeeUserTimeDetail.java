@@ -114,7 +114,7 @@ public class SeeUserTimeDetail extends MyAc {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.usertime_detail);
-        initHeadView(getString(R.string.app_use_cishu), 0);
+        initHeadView(getString(R.string.app_use_cishu), View.VISIBLE);
         ChildDeviceId = getIntent().getStringExtra("ChildDeviceId");
         packageName = getIntent().getStringExtra("packageName");
 

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -97,7 +98,7 @@ public class SeeUserWeekTime extends MyAc {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.see_weektime);
-        initHeadView("一周使用时间对比", 0);
+        initHeadView("一周使用时间对比", View.VISIBLE);
         ChildDeviceId = getIntent().getStringExtra("ChildDeviceId");
         if (ChildDeviceId == null) {
             CustomToast.showToastpt("未获取到孩子的设备ID");

@@ -2,6 +2,7 @@ package com.ixlaza.data.module.parent;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -49,7 +50,7 @@ public class SeekBarActivity extends MyAc {
             onback();
             return;
         }
-        initHeadView("沉迷情况初步分析",0);
+        initHeadView("沉迷情况初步分析", View.VISIBLE);
         mGaChart = (GaugeChart01View) this.findViewById(R.id.seebar_yibiao);
         // Five days are requested, but the gauge sums whatever days the response contains.
         dayList = DateTransUtils.getSearchDayschild(5);

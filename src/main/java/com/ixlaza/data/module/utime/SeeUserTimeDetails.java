@@ -30,7 +30,7 @@ public class SeeUserTimeDetails extends MyAc {
         AppName = getIntent().getStringExtra("AppName");
         // Must be present: showDetail() calls getOneTimeDetailsList() on it without a null check.
         packageInfo = (PackageInfo) getIntent().getSerializableExtra("packageInfo");
-        initHeadView(AppName, 0);
+        initHeadView(AppName, View.VISIBLE);
         initView();
     }
 
