@@ -453,11 +453,11 @@ public class MyLogin extends MyAc implements View.OnClickListener {
     }
 
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void getPersimmions() {
         // Runtime permission checks exist only from API 23. Only permissions not yet granted are
         // requested, and nothing is requested when all are granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> permissions = new ArrayList<>();
             // 读写权限
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -482,7 +482,7 @@ public class MyLogin extends MyAc implements View.OnClickListener {
 
     @Override
     @SuppressLint("NeedOnRequestPermissionsResult")
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the result to the generated PermissionsDispatcher class so the annotated denied

@@ -127,7 +127,7 @@ public class HaveId extends MyAc implements  View.OnClickListener {
     // 申请动态权限 key用于动态权限的鉴定以及接收
     private final int SDK_PERMISSION_REQUEST = 0;
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void getPersimmions() {
         // Below Android 6.0 permissions are granted at install, so nothing is requested there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -163,7 +163,7 @@ public class HaveId extends MyAc implements  View.OnClickListener {
     }
 
     @SuppressLint("NeedOnRequestPermissionsResult")
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -261,7 +261,7 @@ public class ParentAppInfoAll extends MyAc implements View.OnClickListener {
         // queried instead and an empty or null list is taken as not granted. Below API 21 this
         // always returns true.
         long ts = System.currentTimeMillis();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // "usagestats" is the value of Context.USAGE_STATS_SERVICE. The literal string is what
             // the suppressed WrongConstant lint flags.
             UsageStatsManager usageStatsManager = (UsageStatsManager) getApplicationContext().getSystemService("usagestats");
@@ -450,10 +450,10 @@ public class ParentAppInfoAll extends MyAc implements View.OnClickListener {
     }
 
     //6.0 读写权限
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void getPersimmions() {
         // Runtime permissions exist only from API 23; below that they are granted at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> permissions = new ArrayList<>();
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -474,7 +474,7 @@ public class ParentAppInfoAll extends MyAc implements View.OnClickListener {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean addPermission(ArrayList<String> permissionsList, String permission) {
         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) { // 如果应用没有获得对应权限,则添加到列表中,准备批量申请
             if (shouldShowRequestPermissionRationale(permission)) {
@@ -491,7 +491,7 @@ public class ParentAppInfoAll extends MyAc implements View.OnClickListener {
     //动态询问权限的结果处理
     @SuppressLint("NeedOnRequestPermissionsResult")
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards to the dispatcher, which acts only on its own request code 5.

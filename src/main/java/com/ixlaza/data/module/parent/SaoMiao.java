@@ -115,9 +115,8 @@ public class SaoMiao extends MyAc implements QRCodeView.Delegate {
     @Override
     public void onScanQRCodeOpenCameraError() {
         System.out.println("打开摄像机出错");
-        // Duration 1 is Toast.LENGTH_LONG. The screen finishes without a result, so the caller
-        // receives RESULT_CANCELED.
-        Toast.makeText(this, "打开摄像机出错", 1).show();
+        // The screen finishes without a result, so the caller receives RESULT_CANCELED.
+        Toast.makeText(this, "打开摄像机出错", Toast.LENGTH_LONG).show();
         finish();
     }
 }

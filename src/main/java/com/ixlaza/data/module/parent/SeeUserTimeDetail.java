@@ -2,6 +2,7 @@ package com.ixlaza.data.module.parent;
 
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -179,9 +180,9 @@ public class SeeUserTimeDetail extends MyAc {
             // here. The HAVE branch checks this before calling.
             LineDataSet lineDataSet1 = new LineDataSet(mValues, mDateListup.get(0) + "之后的数据");
             lineDataSet1.setMode(LineDataSet.Mode.LINEAR);//折线
-            lineDataSet1.setColor(0xffffffff);//折线
-            lineDataSet1.setCircleColor(0xffffffff);
-            lineDataSet1.setHighLightColor(0xff000000);
+            lineDataSet1.setColor(Color.WHITE);//折线
+            lineDataSet1.setCircleColor(Color.WHITE);
+            lineDataSet1.setHighLightColor(Color.BLACK);
             lineDataSet1.setHighlightEnabled(true);
             lineDataSet1.setDrawCircles(true);
             lineDataSet1.setValueTextColor(Color.BLACK);
@@ -195,7 +196,7 @@ public class SeeUserTimeDetail extends MyAc {
 
             DecimalFormat decimalFormat = new DecimalFormat("###,###,##0");
 
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 lineDataSet1.setFillDrawable(ContextCompat.getDrawable(this, R.color.colorb3));
             } else {
                 lineDataSet1.setFillColor(ContextCompat.getColor(this, R.color.colorb3));
@@ -284,7 +285,7 @@ public class SeeUserTimeDetail extends MyAc {
         xAxis.setLabelCount(6);
         xAxis.setValueFormatter(new MyXAxisValueFormatter(months));//重新构建标签值
         xAxis.setAvoidFirstLastClipping(true);
-        xAxis.setAxisLineColor(0xffffffff);
+        xAxis.setAxisLineColor(Color.WHITE);
         xAxis.setAxisLineWidth(1f);
 
         YAxis axisLeft = chart.getAxisLeft();
@@ -294,15 +295,15 @@ public class SeeUserTimeDetail extends MyAc {
         axisLeft.setGranularity(2f);
         axisRight.setEnabled(false);
         axisLeft.setEnabled(true);
-        axisLeft.setGridColor(0xffffffff);
+        axisLeft.setGridColor(Color.WHITE);
 
         axisLeft.setDrawLabels(true);//是否绘制 标签值
         // The y axis starts at zero minutes, so zero-usage days sit on the axis.
         axisLeft.setStartAtZero(true);//设置起点值为0
         axisLeft.setDrawGridLines(true);
         axisLeft.setTextSize(12);
-        axisLeft.setTextColor(0xffffffff);
-        axisLeft.setAxisLineColor(0xffffffff);
+        axisLeft.setTextColor(Color.WHITE);
+        axisLeft.setAxisLineColor(Color.WHITE);
         axisLeft.setAxisLineWidth(1f);
         axisLeft.setDrawAxisLine(true);
         axisLeft.setMinWidth(0);
@@ -311,7 +312,7 @@ public class SeeUserTimeDetail extends MyAc {
 
         //创建警戒线
         upLimit = new LimitLine(1f * 60, "1h");
-        upLimit.setTextColor(0xffffffff);
+        upLimit.setTextColor(Color.WHITE);
         upLimit.setLineWidth(0.5f);
         upLimit.setTextSize(10);
         upLimit.setLineColor(Color.WHITE);

@@ -3,6 +3,7 @@ package com.ixlaza.data.module.parent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -167,7 +168,7 @@ public class SeeUserWeekTime extends MyAc {
             set.setDrawValues(false);
             DecimalFormat df = new DecimalFormat("###,###,##0");
 
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // fill drawable only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(this, R.color.colorb3);
                 set.setFillDrawable(drawable);

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixlaza.data.R;
 import com.ixlaza.data.common.base.MyAc;
 import com.ixlaza.data.common.util.usertime.domain.PackageInfo;
@@ -47,7 +48,7 @@ public class SeeUserTimeDetails extends MyAc {
         usertime_detail_rv.setHasFixedSize(true);
         usertime_detail_rv.setLayoutManager(new LinearLayoutManager(SeeUserTimeDetails.this));
         userTimeDetailAda = new UserTimeDetailAda(packageInfo.getOneTimeDetailsList(), packageManager);
-        userTimeDetailAda.openLoadAnimation(2);
+        userTimeDetailAda.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         // Load animation plays only the first time each row appears, and the first two rows are
         // skipped.
         userTimeDetailAda.isFirstOnly(true);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixlaza.data.R;
 import com.ixlaza.data.common.base.MyAc;
 import com.ixlaza.data.common.util.usertime.domain.PackageInfo;
@@ -49,7 +50,7 @@ public class UseTimeDetail extends MyAc {
         // Only the first package's details are listed. Any later entries in packageInfo are not
         // shown, and with no entry the list stays empty.
         userTimeDetailAda = new UserTimeDetailAda(packageInfo.isEmpty() ? new ArrayList<PackageInfoSon>() : packageInfo.get(0).getOneTimeDetailsList(), packageManager);
-        userTimeDetailAda.openLoadAnimation(2);
+        userTimeDetailAda.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         userTimeDetailAda.isFirstOnly(true);
         userTimeDetailAda.setNotDoAnimationCount(2);
         usertime_detail_rv.setAdapter(userTimeDetailAda);

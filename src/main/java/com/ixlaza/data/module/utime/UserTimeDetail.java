@@ -2,12 +2,14 @@ package com.ixlaza.data.module.utime;
 
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
@@ -115,7 +117,7 @@ public class UserTimeDetail extends MyAc {
             }
         }
         userTimeDetailAda = new UserTimeDetailAda(details, packageManager);
-        userTimeDetailAda.openLoadAnimation(2);// 设置进入动画
+        userTimeDetailAda.openLoadAnimation(BaseQuickAdapter.SCALEIN);// 设置进入动画
         userTimeDetailAda.isFirstOnly(true);// 是否仅在第一次加载时才进行动画
         userTimeDetailAda.setNotDoAnimationCount(2);// 设置从position位置动画
         usertime_detail_rv.setAdapter(userTimeDetailAda);
@@ -183,7 +185,7 @@ public class UserTimeDetail extends MyAc {
 
             // Drawable fills are only used from API level 18. Older devices fall back to a plain
             // fill colour.
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 set1.setFillDrawable(ContextCompat.getDrawable(this, R.color.colorb3));
             } else {
                 set1.setFillColor(ContextCompat.getColor(this, R.color.colorb3));
