@@ -45,7 +45,6 @@ import com.ixlaza.data.common.util.view.AutoLin;
 import com.ixlaza.data.module.h5.Hfive;
 import com.ixlaza.data.module.page.HaveId;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostStringBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -223,7 +222,7 @@ public class MyLogin extends MyAc implements View.OnClickListener {
 
     private void getData(final String url, JSONObject json, Map<String, String> headers, final int tagss) {
         String content = json.toString();
-        ((PostStringBuilder) OkHttpUtils.postString().url(url).headers(headers).content(content).mediaType(MediaType.parse("application/json; charset=utf-8"))).build().execute(new StringCallback() {
+        OkHttpUtils.postString().url(url).headers(headers).content(content).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 System.out.println(url + "网路开小差了e" + e);

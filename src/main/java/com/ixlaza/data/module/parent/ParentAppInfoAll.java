@@ -40,7 +40,6 @@ import com.ixlaza.data.common.util.usertime.domain.UseTimeDataManager;
 import com.ixlaza.data.common.util.view.AutoLin;
 import com.ixlaza.data.module.utime.SeeUserTimeDetails;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -303,7 +302,7 @@ public class ParentAppInfoAll extends MyAc implements View.OnClickListener {
         TextView dialog_title = (TextView) contentview.findViewById(R.id.dialog_tv_title);
         dialog_title.setText(title);
         TextView dialog_true = (TextView) contentview.findViewById(R.id.dialog_true);
-        dialog = (new CustomDialog.Builder(this))
+        dialog = new CustomDialog.Builder(this)
                 .cancelTouchout(true)
                 .view(contentview)
                 .style(R.style.Dialog)
@@ -350,9 +349,8 @@ public class ParentAppInfoAll extends MyAc implements View.OnClickListener {
                                 //跳转对应应用的使用详情页面
                                 Intent intent1 = new Intent(ParentAppInfoAll.this, SeeUserTimeDetails.class);
                                 intent1.putExtra("AppName", listsss.get(iconnum).getmAppName().toString());
-                                // The cast requires PackageInfo to be Serializable; otherwise it
-                                // throws ClassCastException.
-                                intent1.putExtra("packageInfo", (Serializable) listsss.get(iconnum));
+                                // PackageInfo is Serializable, so it travels whole in the extra.
+                                intent1.putExtra("packageInfo", listsss.get(iconnum));
                                 startActivity(intent1);
                             }
                         }
@@ -419,7 +417,7 @@ public class ParentAppInfoAll extends MyAc implements View.OnClickListener {
         View contentview = LayoutInflater.from(this).inflate(R.layout.main_dialog, null);
         TextView dialog_title = (TextView) contentview.findViewById(R.id.dialog_tv_title);
         dialog_title.setText(title);
-        dialog_tongzhi = (new CustomDialog.Builder(this))
+        dialog_tongzhi = new CustomDialog.Builder(this)
                 .cancelTouchout(true)
                 .view(contentview)
                 .style(R.style.Dialog)

@@ -1,7 +1,6 @@
 package com.ixlaza.data.module.parent;
 
 import android.content.pm.PackageManager;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
@@ -28,7 +27,7 @@ public class SeeUserTimeDetailAda extends BaseQuickAdapter<SeeUserTimeDetailInfo
         // A missing field clears its view, so a reused row shows nothing of an earlier session.
         if (item != null) {
             if (item.getPackageIcon() != null) {
-                LoadImage.getLoadImage().li(item.getPackageIcon().toString(), ((ImageView) helper.getView(R.id.usertimedetail_adapter_img)));
+                LoadImage.getLoadImage().li(item.getPackageIcon().toString(), helper.getView(R.id.usertimedetail_adapter_img));
             } else {
                 helper.setImageDrawable(R.id.usertimedetail_adapter_img, null);
             }
